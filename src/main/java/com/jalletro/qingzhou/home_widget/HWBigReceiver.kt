@@ -1,0 +1,12 @@
+package com.jalletro.qingzhou.home_widget
+
+import unnamed.BaseWidgetReceiver
+
+class HWBigReceiver : BaseWidgetReceiver<HWBigWidget>() {
+
+	/**
+	 * Each receiver instance builds its own HWBigWidget.
+	 */
+	override val glanceAppWidget: HWBigWidget = HWBigWidget()
+
+}
