@@ -85,19 +85,22 @@ fun getSpx(px: Double):TextUnit{
 fun getSpx(px: Float):TextUnit{
     return (px/(Config.FONT_SCALE)).sp
 }
+@get:JvmName("getIntSpx")
+val Int.spx: TextUnit
+    @Composable get() = getSpx(this)
 
 /**
  * Example: a width of 200 dp with width 5 gives 40, which is capped at 14 before division by
  * Config.FONT_SCALE.
  */
 @Composable
-fun ProvidableCompositionLocal<DpSize>.smallFont(width:Int): TextUnit {
-    return getSpx((this.current.width.value / width).toDouble().coerceAtMost(14.0))
+fun smallFont(local: ProvidableCompositionLocal<DpSize>, width:Int): TextUnit {
+    return getSpx((local.current.width.value / width).toDouble().coerceAtMost(14.0))
 }
 
 @Composable
-fun ProvidableCompositionLocal<DpSize>.bigFont(width:Int): TextUnit {
-    return getSpx((this.current.width.value / width).toDouble().coerceAtMost(22.0))
+fun bigFont(local: ProvidableCompositionLocal<DpSize>, width:Int): TextUnit {
+    return getSpx((local.current.width.value / width).toDouble().coerceAtMost(22.0))
 }
 
 /**
@@ -105,9 +108,9 @@ fun ProvidableCompositionLocal<DpSize>.bigFont(width:Int): TextUnit {
  * floor of 30 is applied last, so a max below 30 still yields 30.
  */
 @Composable
-fun ProvidableCompositionLocal<DpSize>.size(scale:Int, max:Int): Dp {
-    var size = this.current.width.value
-    if (this.current.height.value < size) size = this.current.height.value
+fun size(local: ProvidableCompositionLocal<DpSize>, scale:Int, max:Int): Dp {
+    var size = local.current.width.value
+    if (local.current.height.value < size) size = local.current.height.value
     val radius = (size / (scale)).toDouble()
     return Dp((radius.coerceAtMost(max.toDouble()).coerceAtLeast(30.0)).toFloat())
 }

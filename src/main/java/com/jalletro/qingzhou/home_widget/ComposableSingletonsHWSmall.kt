@@ -14,6 +14,6 @@ import androidx.glance.unit.ColorProvider
 internal object ComposableSingletonsHWSmall {
   // White "-" placeholder text inside a row of the small widget
   val dashText: @Composable RowScope.() -> Unit = {
-      Text("-", style = TextStyle(color = ColorProvider(Color.White), fontSize = LocalSize.smallFont(5)))
+      Text("-", style = TextStyle(color = ColorProvider(Color.White), fontSize = smallFont(LocalSize, 5)))
   }
 }

@@ -33,10 +33,10 @@ import androidx.glance.unit.ColorProvider
 import com.jalletro.qingzhou.Config
 import com.jalletro.qingzhou.R
 import unnamed.HomeWidgetGlanceState
-import unnamed.HomeWidgetStateDefinition
+import unnamed.HomeWidgetGlanceStateDefinition
 
 class HWBigWidget : HwBase() {
-    override val stateDefinition = HomeWidgetStateDefinition()
+    override val stateDefinition = HomeWidgetGlanceStateDefinition()
 
 
     @Composable
@@ -57,9 +57,9 @@ class HWBigWidget : HwBase() {
     fun GlanceContent(context: Context, currentState: HomeWidgetGlanceState) {
         // The id, context and state are recorded before anything below reads widget data or login
         // state.
-        setId(LocalGlanceId.current)
-        setContext(context)
-        setCurrentState(currentState)
+        id = LocalGlanceId.current
+        this.context = context
+        this.currentState = currentState
 
         Config.init(context.resources, env)
         // Read once so the whole layout uses a single value.
@@ -76,7 +76,7 @@ class HWBigWidget : HwBase() {
                     Text(displayTitle, style = TextStyle(fontSize = bigFont(LocalSize, 15), fontWeight = FontWeight.Medium, color = ColorProvider(Config.COLOR_MAIN_0d7)), maxLines = 1)
                     Spacer(GlanceModifier.height(3.dp))
                     // A fixed slogan is shown when the description is empty.
-                    Text(if (data.desc.isEmpty()) "智在每刻 尽在青洲" else data.desc, style = TextStyle(fontSize = smallFont(LocalSize, 20), color = ColorProvider(Config.COLOR_MAIN_SUB_0d7)), maxLines = 2)
+                    Text(if (isEmpty(data.desc)) "智在每刻 尽在青洲" else data.desc, style = TextStyle(fontSize = smallFont(LocalSize, 20), color = ColorProvider(Config.COLOR_MAIN_SUB_0d7)), maxLines = 2)
                 }
                 Spacer(GlanceModifier.defaultWeight())
             }
@@ -205,7 +205,7 @@ class HWBigWidget : HwBase() {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
-            // The cast holds because stateDefinition is a HomeWidgetStateDefinition. Changing one
+            // The cast holds because stateDefinition is a HomeWidgetGlanceStateDefinition. Changing one
             // without the other throws ClassCastException here.
             GlanceContent(context, LocalState.current as HomeWidgetGlanceState)
         }

@@ -35,7 +35,7 @@ import com.google.gson.Gson
 import com.jalletro.qingzhou.Config
 import com.jalletro.qingzhou.R
 import unnamed.HomeWidgetGlanceState
-import unnamed.HomeWidgetStateDefinition
+import unnamed.HomeWidgetGlanceStateDefinition
 
 /**
  * Small home-screen widget that shows the first entry of devices: a background and icon chosen by
@@ -43,7 +43,7 @@ import unnamed.HomeWidgetStateDefinition
  */
 class HWSmallWidget : HwBase() {
 
-    override val stateDefinition: HomeWidgetStateDefinition = HomeWidgetStateDefinition()
+    override val stateDefinition: HomeWidgetGlanceStateDefinition = HomeWidgetGlanceStateDefinition()
 
     @Composable
     fun EmptyView()  {

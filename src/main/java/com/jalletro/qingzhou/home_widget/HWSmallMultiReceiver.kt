@@ -1,0 +1,12 @@
+package com.jalletro.qingzhou.home_widget
+
+import unnamed.BaseWidgetReceiver
+
+class HWSmallMultiReceiver : BaseWidgetReceiver<HWSmallMultiWidget>() {
+
+	/**
+	 * Each receiver instance builds its own HWSmallMultiWidget.
+	 */
+	override val glanceAppWidget: HWSmallMultiWidget = HWSmallMultiWidget()
+
+}

@@ -1,0 +1,12 @@
+package com.jalletro.qingzhou.home_widget
+
+import unnamed.BaseWidgetReceiver
+
+class HWSmallReceiver : BaseWidgetReceiver<HWSmallWidget>() {
+
+	/**
+	 * Each receiver instance builds its own HWSmallWidget.
+	 */
+	override val glanceAppWidget: HWSmallWidget = HWSmallWidget()
+
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the home_widget Flutter plugin's Glance state, which no registry here serves. The
+ * widgets' state is the "HomeWidgetPreferences" SharedPreferences that the Flutter side writes.
+ */
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.glance.state.GlanceStateDefinition
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** A new instance on each read, so Glance recomposes whenever it loads the state again. */
+class HomeWidgetGlanceState(private val preferences: SharedPreferences) {
+    fun preferences(): SharedPreferences = preferences
+}
+
+class HomeWidgetGlanceStateDefinition : GlanceStateDefinition<HomeWidgetGlanceState> {
+    override suspend fun getDataStore(context: Context, fileKey: String): DataStore<HomeWidgetGlanceState> {
+        val preferences = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
+        return object : DataStore<HomeWidgetGlanceState> {
+            override val data: Flow<HomeWidgetGlanceState> = flow { emit(HomeWidgetGlanceState(preferences)) }
+
+            override suspend fun updateData(
+                transform: suspend (t: HomeWidgetGlanceState) -> HomeWidgetGlanceState
+            ): HomeWidgetGlanceState = transform(HomeWidgetGlanceState(preferences))
+        }
+    }
+
+    override fun getLocation(context: Context, fileKey: String): File =
+        File(context.applicationInfo.dataDir, "shared_prefs/HomeWidgetPreferences.xml")
+}
