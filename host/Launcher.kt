@@ -53,6 +53,9 @@ object Launcher {
 
     fun view(id: Int): View? = shadowOf(manager).getViewFor(id)
 
+    /** The widget's views, in layout order. */
+    fun views(id: Int): List<View> = views(view(id))
+
     /** The texts that the widget shows, in layout order. */
     fun texts(id: Int): List<String> = views(view(id)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
 

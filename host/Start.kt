@@ -59,14 +59,15 @@ class Start {
             println("Widget $tap shows no device to tap")
             return
         }
+        val before = Launcher.texts(tap)
         Launcher.tap(tap, control)
         val work = WorkManager.getInstance(context)
         Launcher.pump {
             val infos = work.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
                 .filter { it.tags.any { tag -> tag.endsWith("HttpRequestWorker") } }
-            infos.isNotEmpty() && infos.all { it.state.isFinished || it.runAttemptCount > 0 }
+            infos.isNotEmpty() && infos.all { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 }
         }
-        Launcher.pump { false }
+        Launcher.pump { Launcher.texts(tap) != before }
         println("After the tap on widget $tap:")
         show()
     }

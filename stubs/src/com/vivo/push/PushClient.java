@@ -19,6 +19,7 @@ public class PushClient {
     public static final int STATE_PUSH_OFF = 102;
 
     private static PushClient instance;
+    private static Integer regIdError;
     private final Context context;
     private boolean initialized;
     private boolean pushOn;
@@ -68,11 +69,18 @@ public class PushClient {
         listener.onStateChanged(0);
     }
 
+    /** The error code that vivo's server would give for registration id requests; null for none. */
+    public static void setRegIdError(Integer code) {
+        regIdError = code;
+    }
+
     public void getRegId(IPushQueryActionListener listener) {
-        if (pushOn) {
-            listener.onSuccess(regId);
-        } else {
+        if (!pushOn) {
             listener.onFail(STATE_PUSH_OFF);
+        } else if (regIdError != null) {
+            listener.onFail(regIdError);
+        } else {
+            listener.onSuccess(regId);
         }
     }
 }

@@ -33,8 +33,8 @@ class HttpRequestWorker(private val context: Context, private val params: Worker
             saveWidgetData(context, action, deviceId, value)
             // 服务器发送请求
             var response = sendPostRequest(api, payload, token)
-            // A non-200 status or any request error gives null, so `!!` throws and the generic
-            // catch rolls back and fails.
+            // A non-200 status or a request error other than a refused connection gives null, so
+            // `!!` throws and the generic catch rolls back and fails.
             val responseJson = JSONObject(response!!)
             val code = responseJson.getInt("code")
             // For 2002 the middle colon-separated token segment is replaced by "data", e.g.
@@ -111,6 +111,7 @@ class HttpRequestWorker(private val context: Context, private val params: Worker
                 }
             } catch (e: Exception) {
                 hwLog("Error during POST request" + e.message)
+                if (e is ConnectException) throw e
                 return@withContext null
             }
         }

@@ -27,6 +27,7 @@ class HuaweiService {
                 val num = call.argument<Int>("num")!!
                 setBadgeNum(context, num)
                 result.success("{}")
+                return true
             }
             return false
         }

@@ -15,6 +15,7 @@ class VivoService {
         val num = call.argument<Int>("num")!!
         setBadgeNum(context,num)
         result.success("{}")
+        return true
       }
 
       return false

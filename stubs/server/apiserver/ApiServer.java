@@ -6,8 +6,10 @@
  * 2002 with its current token segment in "data" when the Authorization token's middle segment is
  * not that one. The worker reaches it through the JVM's http.proxyHost/http.proxyPort settings.
  *
- * Run: java stubs/server/ApiServer.java PORT TOKEN_SEGMENT
+ * Run: java stubs/server/apiserver/ApiServer.java PORT TOKEN_SEGMENT
  */
+
+package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
