@@ -1,6 +1,11 @@
 package com.jalletro.qingzhou
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -11,6 +16,7 @@ import com.google.gson.Gson
 import com.jalletro.qingzhou.home_widget.HWConfigData
 import com.jalletro.qingzhou.home_widget.getElements
 import host.Launcher
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** What the Flutter side saves, played by the tests, and the app's WorkManager as tests run it. */
@@ -51,5 +57,26 @@ object Fixtures {
     /** Pumps until this many requests have each run once: finished, or waiting to retry. */
     fun awaitRequests(count: Int) {
         Launcher.pump { requests().count { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } >= count }
+    }
+}
+
+/** A launcher's badge provider, which keeps each call it gets. */
+class BadgeProvider : ContentProvider() {
+    val calls = mutableListOf<Pair<String, Bundle?>>()
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        calls += method to extras
+        return null
+    }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        fun at(authority: String): BadgeProvider = Robolectric.buildContentProvider(BadgeProvider::class.java).create(authority).get()
     }
 }
