@@ -29,6 +29,9 @@ class HomeWidgetGlanceStateDefinition : GlanceStateDefinition<HomeWidgetGlanceSt
         }
     }
 
-    override fun getLocation(context: Context, fileKey: String): File =
-        File(context.applicationInfo.dataDir, "shared_prefs/HomeWidgetPreferences.xml")
+    /**
+     * The state has no file of a widget's own: Glance deletes this one, which nothing writes, with
+     * the widget, and the preferences that all widgets share stay.
+     */
+    override fun getLocation(context: Context, fileKey: String): File = File(context.filesDir, "home_widget_glance/$fileKey")
 }
