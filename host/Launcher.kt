@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -49,6 +52,16 @@ object Launcher {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The app's device requests: its HttpRequestWorker runs. */
+    fun requests(): List<WorkInfo> = WorkManager.getInstance(context)
+        .getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
+        .filter { it.tags.any { tag -> tag.endsWith("HttpRequestWorker") } }
+
+    /** Pumps until this many requests have each run once: finished, or waiting to retry. */
+    fun awaitRequests(count: Int) {
+        pump { requests().count { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } >= count }
     }
 
     fun view(id: Int): View? = shadowOf(manager).getViewFor(id)

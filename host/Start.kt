@@ -3,9 +3,6 @@ package host
 import android.content.Context
 import android.content.Intent
 import androidx.startup.InitializationProvider
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import com.jalletro.qingzhou.MainActivity
 import com.jalletro.qingzhou.home_widget.HWBigReceiver
 import com.jalletro.qingzhou.home_widget.HWSmallMultiReceiver
@@ -61,12 +58,7 @@ class Start {
         }
         val before = Launcher.texts(tap)
         Launcher.tap(tap, control)
-        val work = WorkManager.getInstance(context)
-        Launcher.pump {
-            val infos = work.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
-                .filter { it.tags.any { tag -> tag.endsWith("HttpRequestWorker") } }
-            infos.isNotEmpty() && infos.all { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 }
-        }
+        Launcher.awaitRequests(1)
         Launcher.pump { Launcher.texts(tap) != before }
         println("After the tap on widget $tap:")
         show()

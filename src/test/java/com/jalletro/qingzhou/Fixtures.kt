@@ -7,15 +7,11 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import androidx.work.Configuration
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.Gson
 import com.jalletro.qingzhou.home_widget.HWConfigData
 import com.jalletro.qingzhou.home_widget.getElements
-import host.Launcher
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -50,14 +46,6 @@ object Fixtures {
     /** New widget ids: Glance keeps a widget's session, with the test that started it, across tests. */
     fun ids() = List(4) { ++lastId }
 
-    fun requests(): List<WorkInfo> = WorkManager.getInstance(context)
-        .getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
-        .filter { it.tags.any { tag -> tag.endsWith("HttpRequestWorker") } }
-
-    /** Pumps until this many requests have each run once: finished, or waiting to retry. */
-    fun awaitRequests(count: Int) {
-        Launcher.pump { requests().count { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } >= count }
-    }
 }
 
 /** A launcher's badge provider, which keeps each call it gets. */

@@ -42,7 +42,7 @@ class TapsTest {
         config(small, listOf(100))
         place(small)
         Launcher.tap(small, R.drawable.hw_small_switch)
-        Fixtures.awaitRequests(1)
+        Launcher.awaitRequests(1)
         return small
     }
 
@@ -62,7 +62,7 @@ class TapsTest {
     @Test
     fun anExpiredTokenIsRefreshedAndTheRequestSentAgain() {
         tapLamp("user:old:device")
-        assertEquals(WorkInfo.State.SUCCEEDED, Fixtures.requests().single().state)
+        assertEquals(WorkInfo.State.SUCCEEDED, Launcher.requests().single().state)
         assertEquals("user:s3gment:device", Fixtures.prefs.getString("token", ""))
         assertTrue(server.devices["100"]!!.startsWith("controller/off"))
     }
@@ -71,7 +71,7 @@ class TapsTest {
     fun anUnreachableApiRetriesAndRollsPowerBack() {
         server.stop()
         tapLamp("user:s3gment:device")
-        assertEquals(WorkInfo.State.ENQUEUED, Fixtures.requests().single().state)
+        assertEquals(WorkInfo.State.ENQUEUED, Launcher.requests().single().state)
         assertEquals(1, savedDevice(100).on_status)
     }
 
@@ -86,7 +86,7 @@ class TapsTest {
         val sent = listOf(cold to R.drawable.hw_air_temperature_left, cold to R.drawable.hw_air_temperature_right,
             hot to R.drawable.hw_air_temperature_right, hot to R.drawable.hw_air_temperature_left).mapIndexed { i, (id, button) ->
             Launcher.tap(id, button)
-            Fixtures.awaitRequests(i + 1)
+            Launcher.awaitRequests(i + 1)
             server.devices[if (id == cold) "102" else "103"]
         }
         assertEquals("""appJalletro/sendAirInstruction {"type":2,"element_id":1,"value":17,"device_id":102,"address":["A102","B102"]}""", sent[0])
