@@ -16,6 +16,7 @@ import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,6 +82,8 @@ class MainActivityTest {
         assertEquals(listOf(true), activity.call("isHonorPush"))
         val token = activity.call("getHonorPushToken").single() as String
         assertTrue(token.isNotEmpty())
+        assertEquals(emptyList<Any?>(), activity.call("unregisterHonorPush"))
+        assertNotEquals(token, activity.call("getHonorPushToken").single())
     }
 
     @Test

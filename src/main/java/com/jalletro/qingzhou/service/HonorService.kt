@@ -38,6 +38,7 @@ class HonorService : HonorMessageService() {
                     override fun onSuccess(token: Void?) {}
                     override fun onFailure(errorCode: Int, errorString: String?) {}
                 })
+                return true
             }
             return false
         }
