@@ -12,7 +12,6 @@ public class ZPNsMessage {
     private final String extras;
     private final String payload;
     private final String requestID;
-    private final Object pushMessage;
     private final int notifyId;
 
     private ZPNsMessage(Builder builder) {
@@ -23,7 +22,6 @@ public class ZPNsMessage {
         extras = builder.extras;
         payload = builder.payload;
         requestID = builder.requestID;
-        pushMessage = builder.pushMessage;
         notifyId = builder.notifyId;
     }
 
@@ -59,10 +57,6 @@ public class ZPNsMessage {
         return requestID;
     }
 
-    public Object getPushMessage() {
-        return pushMessage;
-    }
-
     public int getNotifyId() {
         return notifyId;
     }
@@ -75,7 +69,6 @@ public class ZPNsMessage {
         private String extras;
         private String payload;
         private String requestID;
-        private Object pushMessage;
         private int notifyId;
 
         public Builder pushType(ZPNsType pushType) {
@@ -113,8 +106,8 @@ public class ZPNsMessage {
             return this;
         }
 
+        /* The vendor's raw message is not kept: nothing here reads it back. */
         public Builder pushMessage(Object pushMessage) {
-            this.pushMessage = pushMessage;
             return this;
         }
 
