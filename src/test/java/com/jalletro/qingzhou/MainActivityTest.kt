@@ -7,6 +7,7 @@ import com.huawei.hms.jos.JosApps
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo
 import com.jalletro.qingzhou.Fixtures.context
 import com.jalletro.qingzhou.home_widget.HWSmallReceiver
+import com.jalletro.qingzhou.service.OppoService
 import host.Launcher
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -80,9 +81,10 @@ class MainActivityTest {
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "HONOR")
         val activity = launch().get()
         assertEquals(listOf(true), activity.call("isHonorPush"))
+        assertEquals(listOf(null), activity.call("initHonorPush"))
         val token = activity.call("getHonorPushToken").single() as String
         assertTrue(token.isNotEmpty())
-        assertEquals(emptyList<Any?>(), activity.call("unregisterHonorPush"))
+        assertEquals(listOf(null), activity.call("unregisterHonorPush"))
         assertNotEquals(token, activity.call("getHonorPushToken").single())
     }
 
@@ -107,7 +109,12 @@ class MainActivityTest {
     @Test
     fun oppoPushTokenAndVivoBadge() {
         val activity = launch().get()
+        assertEquals(listOf(null), activity.call("initOppoPush"))
         assertTrue((activity.call("getOppoPushToken").single() as String).isNotEmpty())
+        OppoService.appKey = ""
+        val refused = activity.call("getOppoPushToken")
+        OppoService.appKey = "YOUR_OPPO_APP_KEY"
+        assertEquals(listOf("error 14"), refused)
         assertEquals(listOf("{}"), activity.call("setVivoBadge", mapOf("num" to 3)))
         val broadcast = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
         assertEquals("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM", broadcast.action)

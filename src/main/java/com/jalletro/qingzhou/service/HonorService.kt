@@ -19,6 +19,7 @@ class HonorService : HonorMessageService() {
             }
             if (call.method == "initHonorPush") {
                 initHonorPush(context)
+                result.success(null)
                 return true
             }
             if (call.method == "getHonorPushToken") {
@@ -35,8 +36,12 @@ class HonorService : HonorMessageService() {
             }
             if (call.method == "unregisterHonorPush") {
                 HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
-                    override fun onSuccess(token: Void?) {}
-                    override fun onFailure(errorCode: Int, errorString: String?) {}
+                    override fun onSuccess(token: Void?) {
+                        result.success(null)
+                    }
+                    override fun onFailure(errorCode: Int, errorString: String?) {
+                        result.error(errorCode.toString(), errorString, null)
+                    }
                 })
                 return true
             }

@@ -27,7 +27,7 @@ class OppoService {
     }
     fun init(context:Context){
       if(isOppoPush(context)){
-        HeytapPushManager.isSupportPush(context)
+        initOppoPush(context)
       }
     }
 
@@ -41,14 +41,15 @@ class OppoService {
       }
       if(call.method=="initOppoPush"){
         initOppoPush(context)
+        result.success(null)
         return true
       }
       if(call.method=="getOppoPushToken"){
-        // The token arrives asynchronously; the reply is sent from onRegister, after this method
+        // The token arrives asynchronously; the reply is sent from onRegister or onError, after this method
         // has already returned true.
         HeytapPushManager.register(context,appKey,appSecret ,object: ICallBackResultService {
           override fun onRegister(i: Int, s: String?, s1: String?, s2: String?) {
-            result.success(s)
+            if(i==0) result.success(s) else result.error(i.toString(), s, null)
           }
 
           override fun onUnRegister(i: Int, s: String?, s1: String?) {
@@ -64,7 +65,7 @@ class OppoService {
           }
 
           override fun onError(i: Int, s: String?, s1: String?, s2: String?) {
-
+            result.error(i.toString(), s, null)
           }
           override fun onSetPushTime(i: Int, s: String?) {
 
