@@ -17,9 +17,11 @@ public class PushClient {
     public static final String ACTION_RECEIVE = "com.vivo.pushclient.action.RECEIVE";
     public static final int STATE_NOT_INITIALIZED = 101;
     public static final int STATE_PUSH_OFF = 102;
+    public static final int STATE_UNSUPPORTED = 103;
 
     private static PushClient instance;
     private static Integer regIdError;
+    private static int turnOnPushState;
     private final Context context;
     private boolean initialized;
     private boolean pushOn;
@@ -56,6 +58,10 @@ public class PushClient {
             listener.onStateChanged(STATE_NOT_INITIALIZED);
             return;
         }
+        if (turnOnPushState != 0) {
+            listener.onStateChanged(turnOnPushState);
+            return;
+        }
         pushOn = true;
         if (regId == null) {
             regId = UUID.randomUUID().toString();
@@ -67,6 +73,11 @@ public class PushClient {
     public void turnOffPush(IPushActionListener listener) {
         pushOn = false;
         listener.onStateChanged(0);
+    }
+
+    /** The state that vivo's service would give when push is turned on, e.g. on a device it doesn't support; 0 for none. */
+    public static void setTurnOnPushState(int state) {
+        turnOnPushState = state;
     }
 
     /** The error code that vivo's server would give for registration id requests; null for none. */

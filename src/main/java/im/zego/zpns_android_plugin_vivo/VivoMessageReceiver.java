@@ -1,6 +1,7 @@
 package im.zego.zpns_android_plugin_vivo;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
@@ -21,12 +22,17 @@ import org.json.JSONObject;
 public class VivoMessageReceiver extends OpenClientPushMessageReceiver {
 
     /**
-     * Holds the context from the last onReceiveRegId call. onForegroundMessageArrived gets no
-     * Context of its own and uses this one.
+     * Holds the context of the last broadcast this receiver took. onForegroundMessageArrived gets
+     * no Context of its own and uses this one.
      */
     private static Context mContext;
     public static final String TAG = "ZPNsVivoReceiver";
 
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        mContext = context;
+        super.onReceive(context, intent);
+    }
 
 
     /**

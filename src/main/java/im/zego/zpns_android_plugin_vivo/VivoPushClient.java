@@ -128,7 +128,7 @@ public class VivoPushClient extends PushClient {
                 compatibleInitialize(context);
             }
             // turnOnPush reports asynchronously. Only state 0 goes on to fetch the reg ID. Any
-            // other state dispatches nothing.
+            // other state is dispatched as REGISTER_FAILS with the state as the code.
             com.vivo.push.PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
                 @Override
                 public void onStateChanged(int state) {
@@ -185,6 +185,14 @@ public class VivoPushClient extends PushClient {
                                 ZPNsBroadcastDispatcher.create(context).commandDispatch(builder.build());
                             }
                         }
+                    } else {
+                        ZPNsRegisterMessage.Builder builder = ZPNsRegisterMessage.builder()
+                                .errorCode(ZPNsErrorCode.REGISTER_FAILS)
+                                .msg("error code:" + state)
+                                .pushSource(PushSource.VIVO)
+                                .commandResult(null);
+                        // 分发注册结果
+                        ZPNsBroadcastDispatcher.create(context).commandDispatch(builder.build());
                     }
                 }
             });

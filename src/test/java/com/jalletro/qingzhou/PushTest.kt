@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -58,6 +59,11 @@ class PushTest {
         VivoPushClient(ZPNsConfig()).register(app)
         PushClient.setRegIdError(null)
         assertEquals(listOf(listOf("REGISTER_FAILS", "VIVO", null, "error code:10003")), results())
+
+        PushClient.setTurnOnPushState(PushClient.STATE_UNSUPPORTED)
+        VivoPushClient(ZPNsConfig()).register(app)
+        PushClient.setTurnOnPushState(0)
+        assertEquals(listOf(listOf("REGISTER_FAILS", "VIVO", null, "error code:${PushClient.STATE_UNSUPPORTED}")), results())
     }
 
     @Test
@@ -87,7 +93,9 @@ class PushTest {
 
     @Test
     fun vivoReceiverDispatchesEachMessage() {
-        app.sendBroadcast(Intent(PushClient.ACTION_RECEIVE).setPackage(app.packageName).putExtra("regId", "r"))
+        // A new process: the receiver has had no reg id yet, only the broadcast that carries the message.
+        ReflectionHelpers.setStaticField(VivoMessageReceiver::class.java, "mContext", null)
+        app.sendBroadcast(Intent(PushClient.ACTION_RECEIVE).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         val receiver = VivoMessageReceiver()
         val params = mapOf("room" to "1")
