@@ -86,6 +86,7 @@ public class OppoPushClient extends PushClient {
                     .commandResult(null);
             // 分发注册结果
             ZPNsBroadcastDispatcher.create(context).commandDispatch(builder.build());
+            return ZPNsErrorCode.APPID_KEY_ERROR;
         }
 
         // The result arrives asynchronously in onRegister. Only responseCode 0 counts as success,

@@ -44,8 +44,7 @@ class PushTest {
         assertTrue(id!!.isNotEmpty())
 
         OppoPushClient(config(null, null)).register(app)
-        assertEquals(listOf(listOf("APPID_KEY_ERROR", "OPPO", null, null),
-            listOf("OBTAIN_PUSH_ID_FAILS", "OPPO", null, "appKey or appSecret missing")), results())
+        assertEquals(listOf(listOf("APPID_KEY_ERROR", "OPPO", null, null)), results())
     }
 
     @Test
@@ -112,7 +111,7 @@ class PushTest {
 
     @Test
     fun zimErrorCodesRoundTrip() {
-        ZIMErrorCode.values().filter { it.value() != 6000105 }.forEach { assertEquals(it, ZIMErrorCode.getZIMErrorCode(it.value())) }
+        ZIMErrorCode.values().filter { it != ZIMErrorCode.NETWORK_SERVER_ERROR_REQUEST_TIMEOUT }.forEach { assertEquals(it, ZIMErrorCode.getZIMErrorCode(it.value())) }
         assertEquals(ZIMErrorCode.TRIGGER_SERVER_FREQUENCY_LIMIT, ZIMErrorCode.getZIMErrorCode(6000005))
         assertEquals(ZIMErrorCode.FAILED, ZIMErrorCode.getZIMErrorCode(42))
     }

@@ -266,6 +266,8 @@ public enum ZIMErrorCode {
                 return TOKEN_INVALID;
             }else if(NETWORK_ERROR.value == value){
                 return NETWORK_ERROR;
+            }else if(REQUEST_TIMEOUT.value == value){
+                return REQUEST_TIMEOUT;
             }else if(TOKEN_EXPIRED.value == value){
                 return TOKEN_EXPIRED;
             }else if(TOKEN_VERSION_ERROR.value == value){
