@@ -31,7 +31,7 @@ fun getDartDefines(resource: Resources):MutableMap<String,String>{
 
     try {
         strings.stream().forEach {
-            val kv = decodeBase64(it).split("=")
+            val kv = decodeBase64(it).split("=", limit = 2)
             ret[kv[0]] = kv[1]
         }
     } catch (e: Exception) {
