@@ -45,8 +45,8 @@ class OppoService {
         return true
       }
       if(call.method=="getOppoPushToken"){
-        // The token arrives asynchronously; the reply is sent from onRegister or onError, after this method
-        // has already returned true.
+        // The token arrives asynchronously; the reply is sent from onRegister or onError, after this
+        // method has already returned true.
         HeytapPushManager.register(context,appKey,appSecret ,object: ICallBackResultService {
           override fun onRegister(i: Int, s: String?, s1: String?, s2: String?) {
             if(i==0) result.success(s) else result.error(i.toString(), s, null)
