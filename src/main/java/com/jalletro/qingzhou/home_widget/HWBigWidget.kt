@@ -32,8 +32,8 @@ import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.jalletro.qingzhou.Config
 import com.jalletro.qingzhou.R
-import unnamed.HomeWidgetGlanceState
-import unnamed.HomeWidgetGlanceStateDefinition
+import es.antonborri.home_widget.HomeWidgetGlanceState
+import es.antonborri.home_widget.HomeWidgetGlanceStateDefinition
 
 class HWBigWidget : HwBase() {
     override val stateDefinition = HomeWidgetGlanceStateDefinition()

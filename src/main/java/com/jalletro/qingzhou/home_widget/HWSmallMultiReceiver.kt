@@ -1,7 +1,5 @@
 package com.jalletro.qingzhou.home_widget
 
-import unnamed.BaseWidgetReceiver
-
 class HWSmallMultiReceiver : BaseWidgetReceiver<HWSmallMultiWidget>() {
 
 	/**

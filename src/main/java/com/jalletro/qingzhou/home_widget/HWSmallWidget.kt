@@ -34,8 +34,8 @@ import androidx.glance.unit.ColorProvider
 import com.google.gson.Gson
 import com.jalletro.qingzhou.Config
 import com.jalletro.qingzhou.R
-import unnamed.HomeWidgetGlanceState
-import unnamed.HomeWidgetGlanceStateDefinition
+import es.antonborri.home_widget.HomeWidgetGlanceState
+import es.antonborri.home_widget.HomeWidgetGlanceStateDefinition
 
 /**
  * Small home-screen widget that shows the first entry of devices: a background and icon chosen by

@@ -44,8 +44,8 @@ import com.google.gson.reflect.TypeToken
 import com.jalletro.qingzhou.Config
 import com.jalletro.qingzhou.MainActivity
 import com.jalletro.qingzhou.R
+import es.antonborri.home_widget.HomeWidgetGlanceState
 import org.json.JSONObject
-import unnamed.HomeWidgetGlanceState
 
 /**
  * Base for the Glance widgets. context, currentState and id must be set before any getter or

@@ -2,7 +2,7 @@
  * Stand-in for the home_widget Flutter plugin's Glance state, which no registry here serves. The
  * widgets' state is the "HomeWidgetPreferences" SharedPreferences that the Flutter side writes.
  */
-package unnamed
+package es.antonborri.home_widget
 
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,10 +1,9 @@
-package unnamed
+package com.jalletro.qingzhou.home_widget
 
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import com.jalletro.qingzhou.home_widget.handleSaveWidgetData
 
 /**
  * Base of the widget receivers. A broadcast from saveWidgetData carries a pref_action: its value
