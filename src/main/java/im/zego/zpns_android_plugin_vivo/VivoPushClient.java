@@ -58,9 +58,9 @@ public class VivoPushClient extends PushClient {
 
         try {
 
-            Method getRegIdMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getRegId", new Class[0]);
+            Method getRegIdMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getRegId");
             getRegIdMethod.setAccessible(true);
-            Method getInstanceMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getInstance", new Class[]{Context.class});
+            Method getInstanceMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getInstance", Context.class);
             getInstanceMethod.setAccessible(true);
             return (String)getRegIdMethod.invoke(getInstanceMethod.invoke(null, context));
 
@@ -78,9 +78,9 @@ public class VivoPushClient extends PushClient {
     private void compatibleInitialize(Context context) {
         try {
 
-            Method initialMethod = com.vivo.push.PushClient.class.getDeclaredMethod("initialize", new Class[0]);
+            Method initialMethod = com.vivo.push.PushClient.class.getDeclaredMethod("initialize");
             initialMethod.setAccessible(true);
-            Method getInstanceMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getInstance", new Class[]{Context.class});
+            Method getInstanceMethod = com.vivo.push.PushClient.class.getDeclaredMethod("getInstance", Context.class);
             getInstanceMethod.setAccessible(true);
             initialMethod.invoke(getInstanceMethod.invoke(null, context));
 

@@ -67,7 +67,7 @@ fun isEmpty(str: String?):Boolean{
     return try {
         // Null, "", whitespace-only text and the literal "null" in any letter case all count as
         // empty.
-        return str.isNullOrEmpty() || str.equals("null", ignoreCase = true) || str.trim().isEmpty()
+        str.isNullOrEmpty() || str.equals("null", ignoreCase = true) || str.trim().isEmpty()
     } catch (e: Exception) {
         true
     }

@@ -108,7 +108,7 @@ abstract class HwBase: GlanceAppWidget() {
                         for (device in devices) {
                             // Result order follows the stored element/space tree, not device_ids.
                             // A device listed under two spaces is added twice.
-                            if (data.device_ids.contains<Int>(device.id))
+                            if (data.device_ids.contains(device.id))
                                 list = list + device
                         }
                     }
@@ -119,22 +119,22 @@ abstract class HwBase: GlanceAppWidget() {
             }
         }
 
-    fun getDeviceColor(device: HWDataDevice): androidx.compose.ui.graphics.Color {
+    fun getDeviceColor(device: HWDataDevice): Color {
         // An off device is always white, whatever its type. Types other than 1, 2 and 4 are white
         // too.
         if (device.on_status != 1) {
-            return androidx.compose.ui.graphics.Color.White
+            return Color.White
         }
         if (device.type == 1) {
-            return androidx.compose.ui.graphics.Color(0xFFBC91F9)
+            return Color(0xFFBC91F9)
         }
         if (device.type == 2) {
-            return androidx.compose.ui.graphics.Color(0xFFFFC918)
+            return Color(0xFFFFC918)
         }
         if (device.type == 4) {
-            return androidx.compose.ui.graphics.Color(0xFF43A5FA)
+            return Color(0xFF43A5FA)
         }
-        return androidx.compose.ui.graphics.Color.White
+        return Color.White
     }
 
     /**
@@ -144,9 +144,9 @@ abstract class HwBase: GlanceAppWidget() {
     fun getElementId(spaceId: Int): Int {
         val elements = this.elements
         for (element in elements) {
-            val spaces: List<HWDataSpace> = element!!.children
+            val spaces: List<HWDataSpace> = element.children
             for (space in spaces) {
-                if (space!!.id == spaceId) return element.id
+                if (space.id == spaceId) return element.id
             }
         }
         return 0
@@ -155,9 +155,9 @@ abstract class HwBase: GlanceAppWidget() {
     fun getSpaceName(spaceId: Int): String {
         val elements = this.elements
         for (element in elements) {
-            val spaces: List<HWDataSpace> = element!!.children
+            val spaces: List<HWDataSpace> = element.children
             for (space in spaces) {
-                if (space!!.id == spaceId) return space.name
+                if (space.id == spaceId) return space.name
             }
         }
         // An empty name means the space was not found. displayTitle then keeps the fallback.
@@ -259,9 +259,7 @@ abstract class HwBase: GlanceAppWidget() {
 
     val isZh: Boolean get() {
         // A null context or locale gives false.
-        val currentLocale = context?.resources?.configuration?.locale
-        val isChinese = currentLocale?.language == "zh"
-        return isChinese
+        return context?.resources?.configuration?.locale?.language == "zh"
     }
 
     @Composable

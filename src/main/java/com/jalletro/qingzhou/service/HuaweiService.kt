@@ -19,7 +19,7 @@ class HuaweiService {
         fun handleMethods(context: Context, call: MethodCall, result: MethodChannel.Result): Boolean {
             if (call.method == "checkHuaweiUpdate") {
                 val appUpdateClient = JosApps.getAppUpdateClient(context)
-                appUpdateClient.checkAppUpdate(context, HuaweiUpdateCallback(context));
+                appUpdateClient.checkAppUpdate(context, HuaweiUpdateCallback(context))
                 result.success("{}")
                 return true
             }

@@ -52,7 +52,7 @@ class VivoService {
       intent.action = "launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM"
       intent.putExtra("packageName", context.packageName) //包名
       intent.putExtra("className", context.packageName+ ".MainActivity")
-      intent.putExtra("notificationNum", num);
+      intent.putExtra("notificationNum", num)
       // When the flag can't be read, 0 is added, which sets no flag.
       intent.addFlags(
         invokeIntConstants(Intent::class.java.getCanonicalName(), "FLAG_RECEIVER_INCLUDE_BACKGROUND", 0)
