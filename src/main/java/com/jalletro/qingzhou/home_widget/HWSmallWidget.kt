@@ -57,11 +57,8 @@ class HWSmallWidget : HwBase() {
                         else GlanceModifier
                     )
             ) {
-                //1
                 Spacer(GlanceModifier.height(10.dp))
-                // 2
                 Column(modifier = GlanceModifier.fillMaxWidth()) {
-                    // row 0
                     val text: String = context!!.getString(R.string.widget_no_device)
                     Text(
                         text = text,
@@ -82,13 +79,11 @@ class HWSmallWidget : HwBase() {
                     )
                 }
 
-                //3
                 Spacer(GlanceModifier.height(10.dp))
                 Column(
                     modifier = GlanceModifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // row 0
                     val text: String = context!!.getString(R.string.widget_go_add)
                     Text(
                         text = text,
