@@ -76,9 +76,9 @@ public class OppoPushClient extends PushClient {
     @Override
     public ZPNsErrorCode register(Context context){
         HeytapPushManager.init(context, false);
-        String oppoAppID = config.oppoAppKey;
-        String oppoAppKey = config.oppoAppSecret;
-        if (oppoAppID == null || oppoAppKey == null) {
+        String oppoAppKey = config.oppoAppKey;
+        String oppoAppSecret = config.oppoAppSecret;
+        if (oppoAppKey == null || oppoAppSecret == null) {
             // 参数错误
             ZPNsRegisterMessage.Builder builder = ZPNsRegisterMessage.builder()
                     .errorCode(ZPNsErrorCode.APPID_KEY_ERROR)
@@ -91,7 +91,7 @@ public class OppoPushClient extends PushClient {
 
         // The result arrives asynchronously in onRegister. Only responseCode 0 counts as success,
         // and only then is the register ID passed on.
-        HeytapPushManager.register(context, oppoAppID, oppoAppKey,
+        HeytapPushManager.register(context, oppoAppKey, oppoAppSecret,
                 new ICallBackResultService() {
                     @Override
                     public void onRegister(int responseCode, String registerID,
@@ -117,8 +117,8 @@ public class OppoPushClient extends PushClient {
                     }
 
                     @Override
-                    public void onError(int responseCode, String b, String b1,
-                                        String b2) {
+                    public void onError(int errorCode, String message, String packageName,
+                                        String miniProgramPkg) {
                     }
 
                     @Override

@@ -118,10 +118,10 @@ class HttpRequestWorker(private val context: Context, private val params: Worker
     }
 
     //    请求报错，回滚前台值
-    private fun rollbackPower(action: String, context: HttpRequestWorker, deviceId: String, value: String) {
+    private fun rollbackPower(action: String, worker: HttpRequestWorker, deviceId: String, value: String) {
         // An optimistic "0" is reverted to "1", and any other value to "0".
         if(action == "on_status") {
-            saveWidgetData(context.context, action, deviceId, if (value == "0") "1" else "0")
+            saveWidgetData(worker.context, action, deviceId, if (value == "0") "1" else "0")
         }
     }
 }

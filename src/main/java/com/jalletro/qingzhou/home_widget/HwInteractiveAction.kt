@@ -48,15 +48,15 @@ class HwInteractiveAction : ActionCallback {
         
         // Device type 4 sends an air instruction with its own payload
         if (deviceType == 4) {
-            val hoseAddressString = address!!.split(",")
-            val hoseAddress = hoseAddressString.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" }
+            val addresses = address!!.split(",")
+            val addressArray = addresses.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" }
             payload = """
                 {
                     "type":${if (action == "air_temperature") 2 else 1},
                     "element_id":$elementId,
                     "value":${value},
                     "device_id":$deviceId,
-                    "address":$hoseAddress
+                    "address":$addressArray
                 }
             """.trimIndent()
             api = "appJalletro/sendAirInstruction"
@@ -70,7 +70,7 @@ class HwInteractiveAction : ActionCallback {
                 "api" to api,
                 "token" to token.toString(),
                 "payload" to payload,
-                "action" to action.toString(),
+                "action" to action,
                 "deviceId" to deviceId.toString(),
                 "elementId" to elementId.toString(),
                 "value" to value.toString(),

@@ -48,26 +48,26 @@ class OppoService {
         // The token arrives asynchronously; the reply is sent from onRegister or onError, after this
         // method has already returned true.
         HeytapPushManager.register(context,appKey,appSecret ,object: ICallBackResultService {
-          override fun onRegister(i: Int, s: String?, s1: String?, s2: String?) {
-            if(i==0) result.success(s) else result.error(i.toString(), s, null)
+          override fun onRegister(responseCode: Int, registerID: String?, packageName: String?, appKey: String?) {
+            if(responseCode==0) result.success(registerID) else result.error(responseCode.toString(), registerID, null)
           }
 
-          override fun onUnRegister(i: Int, s: String?, s1: String?) {
-
-          }
-
-          override fun onGetPushStatus(i: Int, i1: Int) {
+          override fun onUnRegister(responseCode: Int, packageName: String?, appKey: String?) {
 
           }
 
-          override fun onGetNotificationStatus(i: Int, i1: Int) {
+          override fun onGetPushStatus(responseCode: Int, status: Int) {
 
           }
 
-          override fun onError(i: Int, s: String?, s1: String?, s2: String?) {
-            result.error(i.toString(), s, null)
+          override fun onGetNotificationStatus(responseCode: Int, status: Int) {
+
           }
-          override fun onSetPushTime(i: Int, s: String?) {
+
+          override fun onError(errorCode: Int, message: String?, packageName: String?, miniProgramPkg: String?) {
+            result.error(errorCode.toString(), message, null)
+          }
+          override fun onSetPushTime(responseCode: Int, pushTime: String?) {
 
           }
         })
